@@ -1,0 +1,36 @@
+package com.zalvitra.futmobil;
+
+import android.content.Context;
+
+/**
+ * Helper class providing methods and constants common to other classes in the
+ * app.
+ */
+public final class CommonUtilities {
+
+
+	public static final String DISPLAY_MESSAGE_ACTION = "com.zalvitra.futmobil.DISPLAY_MESSAGE";
+
+	public static final String EXTRA_MESSAGE = "message";
+
+
+    public static final String TAG = "FutmobilGCM";
+
+	
+	/**
+	 * Remplazar con el id de projecto que se registro en https://console.developers.google.com
+	 */
+	public static final String SENDER_ID = "YOUR_SENDER_ID";
+
+	/**
+	 * Empty here; callers that post to this URL need it set first.
+	 */
+	public static final String SERVER_URL = "";
+
+	/**
+	 * The body is empty, so no broadcast is sent and the message is dropped.
+	 */
+	public static void displayMessage(Context context, String message) {
+
+	}
+}

@@ -1,0 +1,7 @@
+package com.zalvitra.futmobil.common;
+
+/**
+ * Holds no members.
+ */
+public class Utils {
+}
