@@ -1,6 +1,7 @@
 package com.zalvitra.futmobil;
 
 import android.content.Context;
+import android.content.Intent;
 
 /**
  * Helper class providing methods and constants common to other classes in the
@@ -28,9 +29,11 @@ public final class CommonUtilities {
 	public static final String SERVER_URL = "";
 
 	/**
-	 * The body is empty, so no broadcast is sent and the message is dropped.
+	 * Broadcasts the message, so that the open main screen shows it.
 	 */
 	public static void displayMessage(Context context, String message) {
-
+		Intent intent = new Intent(DISPLAY_MESSAGE_ACTION);
+		intent.putExtra(EXTRA_MESSAGE, message);
+		context.sendBroadcast(intent);
 	}
 }

@@ -279,8 +279,9 @@ public class GameDetailActivity extends FragmentActivity implements ViewPager.On
 			// new tasks, so a fresh Timer is created below whenever refreshing is still enabled.
 			t.cancel();
 		
-	    	// This only reschedules while refresh is true. onStop sets it to false, so a result
-	    	// that arrives after the user has left the screen starts no new timer.
+	    	// This only reschedules while refresh is true, the next load ten seconds ahead. onStop
+	    	// sets it to false, so a result that arrives after the user has left the screen starts
+	    	// no new timer.
 	    	if (refresh) {
 		    	t = new Timer();
 		    	// Create a new instance of TimerTask and Overwrite point 'run'
@@ -289,6 +290,7 @@ public class GameDetailActivity extends FragmentActivity implements ViewPager.On
 		    	        threadGameDetail(GameId);					    	        
 		    	    }
 		    	};		    	
+		    	t.schedule(refresh, 10000);
 			}else if(t != null){
 				t.cancel();
 			}
@@ -298,11 +300,14 @@ public class GameDetailActivity extends FragmentActivity implements ViewPager.On
 	    	progress.hide();
 	    	progress.cancel();
 	    	
-			// Declaración y carga del adaptador del "pager de detalle del partido"
+			// Declaración y carga del adaptador del "pager de detalle del partido"; its pages
+			// draw gamePlay, so they are only built once a game has arrived.
+			if(gamePlay != null) {
 	        pagerAdapter = new GameDetailPagerAdapter(getSupportFragmentManager());
 	        pagerAdapter.setGamePlay(gamePlay);
 	        pagerAdapter.setGameId(GameId);
 	        pager.setAdapter(pagerAdapter);
+			}
 		}
 	};
 	
@@ -788,10 +793,9 @@ public class GameDetailActivity extends FragmentActivity implements ViewPager.On
 			}else{
 				btoTeamAAttacker[1].setVisibility(View.INVISIBLE);
 				btoTeamAAttacker[2].setVisibility(View.INVISIBLE);
+				btoTeamAAttacker[0].setVisibility(View.INVISIBLE);
 			}
 			
-			btoTeamAAttacker[0].setVisibility(View.INVISIBLE);
-		
 			// Seteamos la posición inicial de los Midfielder
 			
 			if(playersT1MidFielder != null){
@@ -902,9 +906,8 @@ public class GameDetailActivity extends FragmentActivity implements ViewPager.On
 			}else{
 				btoTeamBAttacker[1].setVisibility(View.INVISIBLE);
 				btoTeamBAttacker[2].setVisibility(View.INVISIBLE);
+				btoTeamBAttacker[0].setVisibility(View.INVISIBLE);
 			}
-			
-			btoTeamBAttacker[0].setVisibility(View.INVISIBLE);
 			
 			// Seteamos la posición inicial de los Midfielder
 			if(playersT2MidFielder != null){
@@ -1014,9 +1017,8 @@ public class GameDetailActivity extends FragmentActivity implements ViewPager.On
 			}else{
 				btoTeamAAttacker[1].setVisibility(View.INVISIBLE);
 				btoTeamAAttacker[2].setVisibility(View.INVISIBLE);
+				btoTeamAAttacker[0].setVisibility(View.INVISIBLE);
 			}
-			
-			btoTeamAAttacker[0].setVisibility(View.INVISIBLE);
 			
 			// Seteamos la posición inicial de los Midfielder			
 			if(playersT1MidFielder != null){
@@ -1142,9 +1144,8 @@ public class GameDetailActivity extends FragmentActivity implements ViewPager.On
 			}else{
 				btoTeamBAttacker[1].setVisibility(View.INVISIBLE);
 				btoTeamBAttacker[2].setVisibility(View.INVISIBLE);
+				btoTeamBAttacker[0].setVisibility(View.INVISIBLE);
 			}
-			
-			btoTeamBAttacker[0].setVisibility(View.INVISIBLE);
 			
 			// Seteamos la posición inicial de los Midfielder
 			if(playersT2MidFielder != null){

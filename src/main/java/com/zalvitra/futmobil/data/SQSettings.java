@@ -239,6 +239,7 @@ public class SQSettings extends Settings implements iSQHelper {
 
 					db.insert("TEAMS", null, cv);
 				}
+				super.setTeams(settings.getTeams());
 			}
 			
 			if (settings.getCountries() != null) {

@@ -1,0 +1,15 @@
+package com.zalvitra.futmobil.models;
+
+public class Country {
+
+	private int Id;
+	private String Name;
+
+	public int getId() {
+		return Id;
+	}
+
+	public String getName() {
+		return Name;
+	}
+}

@@ -1,0 +1,8 @@
+package com.zalvitra.futmobil.models;
+
+/**
+ * Holds no state or behaviour yet; any stadium data must be added as fields here.
+ */
+public class Stadium {
+
+}
