@@ -142,15 +142,16 @@ public class CalendarTest extends TestHost {
 	public void pickingADayLoadsItsTournaments() throws Exception {
 		CalendarCustomFragment calendar = openCalendar();
 		GridView grid = dateGrid(calendar);
-		Calendar tomorrow = Calendar.getInstance();
-		tomorrow.add(Calendar.DATE, 1);
+		// Tomorrow only the Liga Mayor plays
+		Calendar picked = Calendar.getInstance();
+		picked.add(Calendar.DATE, 1);
 		String expected = "Liga Mayor";
-		int position = indexOf(grid, midnight(tomorrow));
+		int position = indexOf(grid, midnight(picked));
 		if (position < 0) {
 			// Today closes the grid's last week: yesterday is in it, and the seven-a-side cup plays then
-			tomorrow.add(Calendar.DATE, -2);
+			picked.add(Calendar.DATE, -2);
 			expected = "Copa Fútbol 7";
-			position = indexOf(grid, midnight(tomorrow));
+			position = indexOf(grid, midnight(picked));
 		}
 		grid.performItemClick(grid.getAdapter().getView(position, null, grid), position, position);
 		activity.getSupportFragmentManager().executePendingTransactions();
@@ -160,7 +161,7 @@ public class CalendarTest extends TestHost {
 		final String name = expected;
 		waitFor(() -> list.getCount() == 1 && ((Tournament) list.getAdapter().getItem(0)).getName().equals(name));
 		String shown = ((TextView) activity.findViewById(R.id.tvGamesDate)).getText().toString();
-		assertTrue(shown, shown.endsWith(new SimpleDateFormat("dd/MM/yyyy").format(tomorrow.getTime())));
+		assertTrue(shown, shown.endsWith(new SimpleDateFormat("dd/MM/yyyy").format(picked.getTime())));
 	}
 
 	@Test
