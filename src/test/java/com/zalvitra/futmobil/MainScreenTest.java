@@ -97,8 +97,8 @@ public class MainScreenTest extends TestHost {
 		LinearLayout strip = (LinearLayout) activity.findViewById(R.id.lyDatePicker);
 		assertEquals(30, strip.getChildCount());
 		strip.getChildAt(7).performClick();
-		assertEquals(R.drawable.yellow_gradient, shadowOf(strip.getChildAt(7).getBackground()).getCreatedFromResId());
-		assertEquals(R.drawable.black_gradient, shadowOf(strip.getChildAt(6).getBackground()).getCreatedFromResId());
+		assertEquals(R.drawable.yellow_gradient, shadowOf(strip.getChildAt(7).findViewById(R.id.lyDay).getBackground()).getCreatedFromResId());
+		assertEquals(R.drawable.black_gradient, shadowOf(strip.getChildAt(6).findViewById(R.id.lyDay).getBackground()).getCreatedFromResId());
 		waitFor(() -> {
 			try {
 				return tournamentNames(activity).equals(List.of("Liga Mayor"));
@@ -111,7 +111,7 @@ public class MainScreenTest extends TestHost {
 
 		// Five days ahead nobody plays
 		strip.getChildAt(11).performClick();
-		assertEquals(R.drawable.gray_gradient, shadowOf(strip.getChildAt(7).getBackground()).getCreatedFromResId());
+		assertEquals(R.drawable.gray_gradient, shadowOf(strip.getChildAt(7).findViewById(R.id.lyDay).getBackground()).getCreatedFromResId());
 		waitFor(() -> activity.findViewById(R.id.lvNoResultsFound).getVisibility() == View.VISIBLE);
 		assertEquals(0, ((ListView) activity.findViewById(android.R.id.list)).getCount());
 		assertEquals(activity.getString(R.string.results_not_found), ((TextView) activity.findViewById(R.id.textView1)).getText().toString());
