@@ -78,8 +78,8 @@ public class TournamentGamesActivity extends ListActivity {
 		if (t == null) {
 			t = new Timer();
 		}
-		// Kept false until the first result is shown, so onResume does not run init a second time
-		// while the first load is still going.
+		// Kept false until the onResume that follows, so it does not run init a second time while
+		// the first load is still going.
 		refresh = false;
 
 		LayoutInflater mInflater = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
@@ -149,11 +149,12 @@ public class TournamentGamesActivity extends ListActivity {
 	@Override
 	public void onResume() {
 		super.onResume();
-		// refresh is set true only after a load finishes and false in onStop, so returning to this
-		// screen rebuilds it and restarts the reload.
+		// refresh is false right after init and after onStop; set true here, so that each result
+		// schedules the next reload and returning to this screen rebuilds it.
 		if (refresh) {
 			init();
 		}
+		refresh = true;
 	}
 
 	@Override
@@ -311,8 +312,8 @@ public class TournamentGamesActivity extends ListActivity {
 			progress.hide();
 			progress.cancel();
 			progress.dismiss();
-			// Set after the load is shown, so a later onResume runs init again unless onStop
-			// cleared it first.
+			// Set after the load is shown, so a later onResume runs init again; a result that comes
+			// after onStop schedules nothing more.
 			refresh = true;
 
 		}

@@ -105,6 +105,17 @@ public class GamesTest extends TestHost {
 	}
 
 	@Test
+	public void tournamentScreenReloadsByItselfAfterEachResult() throws Exception {
+		TournamentGamesActivity activity = openTournament(1, day(0));
+		waitFor(() -> activity.getListView().getCount() == 1);
+		service.stop();
+		View message = activity.findViewById(R.id.lvMessageInfo);
+		waitFor(() -> message.getVisibility() == View.VISIBLE);
+		assertEquals(activity.getString(R.string.errorMessage), text(message, R.id.tvMessageInfo));
+		assertEquals(View.VISIBLE, activity.findViewById(R.id.btoResh).getVisibility());
+	}
+
+	@Test
 	public void tappedGameOpensItsDetailAndTweetSharesTheResult() throws Exception {
 		TournamentGamesActivity activity = openTournament(1, day(0));
 		ListView list = activity.getListView();
