@@ -2,6 +2,7 @@ package com.zalvitra.futmobil;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.os.Handler;
 import android.view.View;
 import android.widget.Button;
@@ -84,7 +85,7 @@ public class FavoriteTeams {
 
 		lvNoResultsFound.setVisibility(View.GONE);
 
-		// When built without settings, one is opened here and closed by Save or Cancel.
+		// When built without settings, one is opened here and closed when the dialog closes.
 		if (settings == null) {
 			settings = new SQSettings(context);
 
@@ -94,8 +95,8 @@ public class FavoriteTeams {
 			setListView(p);
 		} else {
 
-			// Save stays hidden while downloading; it reappears on neither outcome, so only Cancel
-			// can close the dialog then.
+			// Save stays hidden while downloading; a download that works shows it again, one that
+			// fails leaves only Cancel.
 			btoSave.setVisibility(View.INVISIBLE);
 
 			p.setVisibility(View.VISIBLE);
@@ -111,6 +112,7 @@ public class FavoriteTeams {
 					if (!settings.isOccurAnError()) {
 						tHandler.post(new Runnable() {
 							public void run() {
+								btoSave.setVisibility(View.VISIBLE);
 								setListView(p);
 							}
 						});
@@ -129,6 +131,15 @@ public class FavoriteTeams {
 							}
 						});
 					}
+					// The download is over: settings left open for it by Cancel are closed now.
+					tHandler.post(new Runnable() {
+						public void run() {
+							mainThread = null;
+							if (!dialog.isShowing()) {
+								settings.Close();
+							}
+						}
+					});
 				}
 			};
 			mainThread.start();
@@ -176,8 +187,21 @@ public class FavoriteTeams {
 
 				settings.setRequestTeamSelection(false);
 				settings.CommitDefaultChanges();
-				settings.Close();
+				// A download still under way uses the settings; it closes them when it ends.
+				if (mainThread == null) {
+					settings.Close();
+				}
 
+			}
+		});
+
+		// Back or a tap outside closes the settings too, or leaves that to a download under way.
+		dialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
+			@Override
+			public void onCancel(DialogInterface d) {
+				if (mainThread == null) {
+					settings.Close();
+				}
 			}
 		});
 

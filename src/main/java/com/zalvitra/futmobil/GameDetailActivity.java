@@ -219,9 +219,9 @@ public class GameDetailActivity extends FragmentActivity implements ViewPager.On
 			@Override
             public void run(){
 				try {		    
-					// This locks on the Thread object itself, so it only orders work done inside
-					// this single thread. Fetches from other threads are not held back by it.
-					synchronized (this) {	                	
+					// This locks on the shared WebHandler, so fetches run one at a time and each
+					// result and error flag belong to the same call.
+					synchronized (wsAPI) {	                	
 						// This network call runs on the background thread. Its result is kept in
 						// fields and drawn later through tGamesHandler, because the views may only
 						// be touched on the thread that created them.

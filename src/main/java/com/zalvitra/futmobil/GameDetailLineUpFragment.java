@@ -22,6 +22,7 @@ public class GameDetailLineUpFragment extends Fragment {
 
 	public static final String ARG_PAGE = "ARG_PAGE";
 	public static final String ARG_GAME = "ARG_GAME";
+	public static final String ARG_GAME_PLAY = "ARG_GAME_PLAY";
 
 
 	/**
@@ -34,14 +35,14 @@ public class GameDetailLineUpFragment extends Fragment {
 	private GamePlay gamePlay = null;
 
 	/**
-	 * gamePlay is set as a field, not placed in the bundle, so a fragment recreated by the system
-	 * has it null.
+	 * gamePlay is also placed in the bundle, so a fragment recreated by the system has it again.
 	 */
 	public static GameDetailLineUpFragment create(int pageNumber, long gameId, GamePlay gamePlay) {
 
 		Bundle args = new Bundle();
 		args.putInt(ARG_PAGE, pageNumber);
 		args.putLong(ARG_GAME, gameId);
+		args.putSerializable(ARG_GAME_PLAY, gamePlay);
 		GameDetailLineUpFragment fragment = new GameDetailLineUpFragment();
 		fragment.setArguments(args);
 		// Keeps a reference to the caller's object; later changes to it show up here.
@@ -55,6 +56,7 @@ public class GameDetailLineUpFragment extends Fragment {
 
 		mPage = getArguments().getInt(ARG_PAGE);
 		gameId = getArguments().getLong(ARG_GAME);
+		gamePlay = (GamePlay) getArguments().getSerializable(ARG_GAME_PLAY);
 	}
 
 

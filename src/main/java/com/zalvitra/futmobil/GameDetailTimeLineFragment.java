@@ -23,6 +23,7 @@ public class GameDetailTimeLineFragment extends Fragment {
 
 	public static final String ARG_PAGE = "ARG_PAGE";
 	public static final String ARG_GAME = "ARG_GAME";
+	public static final String ARG_GAME_PLAY = "ARG_GAME_PLAY";
 
 
 	private int mPage;
@@ -32,14 +33,15 @@ public class GameDetailTimeLineFragment extends Fragment {
 	private GamePlay gamePlay = null;
 
 	/**
-	 * gamePlay is stored as a field and not in the bundle, so it is lost if the system recreates
-	 * the fragment.
+	 * gamePlay is stored in the bundle as well, so it is kept if the system recreates the
+	 * fragment.
 	 */
 	public static GameDetailTimeLineFragment create(int pageNumber, long gameId, GamePlay gamePlay) {
 
 		Bundle args = new Bundle();
 		args.putInt(ARG_PAGE, pageNumber);
 		args.putLong(ARG_GAME, gameId);
+		args.putSerializable(ARG_GAME_PLAY, gamePlay);
 		GameDetailTimeLineFragment fragment = new GameDetailTimeLineFragment();
 		fragment.setArguments(args);
 		fragment.setGamePlay(gamePlay);
@@ -50,9 +52,11 @@ public class GameDetailTimeLineFragment extends Fragment {
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 
-		// mPage and gameId are restored from arguments but are not used to draw the view.
+		// mPage and gameId are restored from arguments but are not used to draw the view; gamePlay
+		// is.
 		mPage = getArguments().getInt(ARG_PAGE);
 		gameId = getArguments().getLong(ARG_GAME);
+		gamePlay = (GamePlay) getArguments().getSerializable(ARG_GAME_PLAY);
 	}
 
 

@@ -225,7 +225,7 @@ public class MainActivity extends FragmentActivity {
 			@Override
 			public void run() {
 				try {
-					synchronized (this) {
+					synchronized (wsTournaments) {
 						ArrayList<Tournament> list = wsTournaments.getTournamentGames(date);
 						boolean hasError = wsTournaments.getIsExceptionThrown();
 						// An answer for a day that is no longer picked is dropped

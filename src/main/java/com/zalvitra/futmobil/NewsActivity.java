@@ -95,7 +95,8 @@ public class NewsActivity extends ListActivity {
 		newsThread = new Thread() {
 			public void run() {
 				try {
-					synchronized (this) {
+					// Locks the shared WebHandler, so two fetches do not mix their results.
+					synchronized (wsAPI) {
 						recentNews = wsAPI.getNews(recentNewsLimit, 
 								getBaseContext());
 						// Read right after getNews, because the error flag is kept on the shared

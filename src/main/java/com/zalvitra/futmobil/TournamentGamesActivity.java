@@ -182,8 +182,6 @@ public class TournamentGamesActivity extends ListActivity {
 		public View getView(int position, View convertView, ViewGroup parent) {
 			View v = convertView;
 			if (v == null) {
-				// A recycled row keeps its old logo when the new game's team has no image URL,
-				// because setImageUrl is skipped for null.
 				LayoutInflater vi = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 				v = vi.inflate(R.layout.item_game, null);
 			}
@@ -212,11 +210,16 @@ public class TournamentGamesActivity extends ListActivity {
 				tvGameStatus.setText(item.getGameStatus());
 				tvGameStatus.setSelected(true);
 
+				// A recycled row gets the layout's logo back when the new game's team has no image URL
 				if (item.getVisitorTeam().getImageURL() != null) {
 					imgLogoTeam1.setImageUrl(item.getVisitorTeam().getImageURL());
+				} else {
+					imgLogoTeam1.setImageResource(R.drawable.team_a_icon);
 				}
 				if (item.getHomeClubTeam().getImageURL() != null) {
 					imgLogoTeam2.setImageUrl(item.getHomeClubTeam().getImageURL());
+				} else {
+					imgLogoTeam2.setImageResource(R.drawable.team_b_icon);
 				}
 
 				lyGameBox.setOnClickListener(new View.OnClickListener() {
@@ -334,7 +337,8 @@ public class TournamentGamesActivity extends ListActivity {
 			@Override
 			public void run() {
 				try {
-					synchronized (this) {
+					// Locks the shared WebHandler, so two loads do not mix their results.
+					synchronized (wsAPI) {
 						games = wsAPI.getGamesByTournament(TournamentId, SelectedDate);
 						hasErrorGames = wsAPI.getIsExceptionThrown();
 						// Drops a display that is still pending so that only the newest result is

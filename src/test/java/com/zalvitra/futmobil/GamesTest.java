@@ -6,7 +6,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.ComponentName;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.os.Bundle;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
@@ -141,6 +143,18 @@ public class GamesTest extends TestHost {
 		assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
 		Intent share = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
 		assertEquals("#ResultadoFutMobil: Leones 2 vs Tiburones 1 v\u00eda @FutMobil App", share.getStringExtra(Intent.EXTRA_TEXT));
+
+		// With a Twitter client installed the text is sent to it
+		ComponentName client = new ComponentName("com.twitter.android", "com.twitter.android.ComposerActivity");
+		IntentFilter filter = new IntentFilter(Intent.ACTION_SEND);
+		filter.addCategory(Intent.CATEGORY_DEFAULT);
+		filter.addDataType("text/plain");
+		shadowOf(activity.getPackageManager()).addActivityIfNotPresent(client);
+		shadowOf(activity.getPackageManager()).addIntentFilterForActivity(client, filter);
+		row.findViewById(R.id.btoTweet).performClick();
+		share = nextStarted().getParcelableExtra(Intent.EXTRA_INTENT);
+		assertEquals(Intent.ACTION_SEND, share.getAction());
+		assertEquals("com.twitter.android", share.getPackage());
 	}
 
 	/** The visible player buttons of one team, by their place, with the numbers they show. */
@@ -233,6 +247,15 @@ public class GamesTest extends TestHost {
 		assertEquals(R.drawable.team_a_icon, drawable(left.getChildAt(0).findViewById(R.id.btoPlayerNumber)));
 		assertEquals("Julio Martínez", text(right.getChildAt(0), R.id.tvPlayerName));
 		assertEquals(R.drawable.team_b_icon, drawable(right.getChildAt(0).findViewById(R.id.btoPlayerNumber)));
+	}
+
+	@Test
+	public void detailPagesAreBuiltAgainAfterARotation() throws Exception {
+		ActivityController<GameDetailActivity> controller = open(GameDetailActivity.class, new Intent().putExtra("GameId", 101L));
+		page(controller.get(), 1);
+		controller.recreate();
+		assertEquals("Leones", text(page(controller.get(), 0), R.id.tvNameTeam1));
+		assertEquals(12, ((ViewGroup) page(controller.get(), 1).findViewById(R.id.lyLeftTimeLine)).getChildCount());
 	}
 
 	@Test

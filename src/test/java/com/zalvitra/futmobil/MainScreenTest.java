@@ -21,6 +21,8 @@ import com.zalvitra.futmobil.data.SQHelper;
 import com.zalvitra.futmobil.data.SQSettings;
 import com.zalvitra.futmobil.models.Team;
 
+import java.net.InetAddress;
+import java.net.Socket;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -126,6 +128,12 @@ public class MainScreenTest extends TestHost {
 		waitFor(() -> activity.findViewById(R.id.lyNoNewsFound).getVisibility() == View.VISIBLE);
 		assertEquals(View.GONE, activity.findViewById(R.id.lyRecentNewsLoading).getVisibility());
 		assertEquals(View.GONE, activity.findViewById(R.id.lyRecentNews).getVisibility());
+
+		// A failed download leaves the settings without data
+		SQSettings settings = new SQSettings(RuntimeEnvironment.getApplication());
+		settings.DownloadData();
+		assertFalse(settings.isDataAvailable());
+		settings.Close();
 	}
 
 	@Test
@@ -199,13 +207,41 @@ public class MainScreenTest extends TestHost {
 	public void favoriteTeamsDialogDownloadsWhenNothingIsStoredAndCancelOnlyClearsTheRequest() throws Exception {
 		// Opened without the splash, so the dialog downloads the teams itself
 		launch(MainActivity.class, new Intent());
-		answerDialog(favoriteTeamsDialog(), R.id.btoCancel);
+		Dialog dialog = favoriteTeamsDialog();
+		answerDialog(dialog, R.id.btoCancel);
+		assertEquals(View.VISIBLE, dialog.findViewById(R.id.btoSave).getVisibility());
 
 		SQSettings settings = new SQSettings(RuntimeEnvironment.getApplication());
 		assertFalse(settings.isRequestTeamSelection());
 		assertEquals(0, settings.getFavoriteTeams().size());
 		assertEquals(8, settings.getTeams().size());
 		settings.Close();
+	}
+
+	@Test
+	public void cancelWhileTheTeamsDownloadKeepsTheDownloadedTeams() throws Exception {
+		// A request that never sends its body holds the service until it is closed
+		Socket hold = new Socket(InetAddress.getLoopbackAddress(), service.getPort());
+		hold.getOutputStream().write("POST /service.asmx HTTP/1.1\r\nHost: webservice.example\r\nContent-Length: 100\r\n\r\n".getBytes());
+		Thread.sleep(300);
+		launch(MainActivity.class, new Intent());
+		((Button) favoriteTeamsDialog().findViewById(R.id.btoCancel)).performClick();
+		hold.close();
+		waitFor(() -> rows("TEAMS") == 8);
+		SQSettings settings = new SQSettings(RuntimeEnvironment.getApplication());
+		assertFalse(settings.isRequestTeamSelection());
+		settings.Close();
+	}
+
+	@Test
+	public void upgradedDatabaseStartsOverWithEmptyTables() {
+		new SQSettings(RuntimeEnvironment.getApplication()).Close();
+		assertEquals(1, rows("SETTINGS"));
+		SQHelper helper = new SQHelper(RuntimeEnvironment.getApplication(), "COM.ZALVITRA.FUTMOBIL.DB", null, 2);
+		for (String table : new String[] { "SETTINGS", "FAVORITE_TEAMS", "FRIENDS", "TEAMS", "COUNTRY" }) {
+			assertEquals(0, DatabaseUtils.queryNumEntries(helper.getWritableDatabase(), table));
+		}
+		helper.close();
 	}
 
 	@Test

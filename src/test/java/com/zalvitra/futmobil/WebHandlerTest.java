@@ -2,6 +2,7 @@ package com.zalvitra.futmobil;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import com.zalvitra.futmobil.common.WebHandler;
@@ -30,6 +31,11 @@ public class WebHandlerTest extends TestHost {
 		assertEquals(11, games.get(0).getCurrentTournament().getPlayersLength());
 		assertEquals(day(0), games.get(3).getGameDate());
 		assertEquals(106, handler.getGames(day(-1)).get(0).getGameID());
+
+		// A failed call after a good one gives nothing, not the earlier answer
+		service.stop();
+		assertNull(handler.getGames(day(0)));
+		assertTrue(handler.getIsExceptionThrown());
 	}
 
 	@Test

@@ -43,7 +43,7 @@ public class TwitterShare{
 				"com.twidroid",
 				"com.handmark.tweetcaster",
 				"com.thedeck.android" };
-		Intent tweetIntent = new Intent();
+		Intent tweetIntent = new Intent(Intent.ACTION_SEND);
 		tweetIntent.setType("text/plain");
 		final PackageManager packageManager = context.getPackageManager();
 		final List<ResolveInfo> list = packageManager.queryIntentActivities(

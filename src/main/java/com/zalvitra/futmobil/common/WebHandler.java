@@ -45,6 +45,7 @@ public class WebHandler {
 	public ArrayList<News> getNews(int count, Context context) {
 		ExceptionMessage = "";
 		isException = false;
+		jSonResponse = "";
 		
 		METHOD_NAME = "GetNewsByCountJson";
 		requestObject = new SoapObject(NAMESPACE, METHOD_NAME);
@@ -101,6 +102,7 @@ public class WebHandler {
 	public ArrayList<GamePlay> getGames(String Date) {
 		ExceptionMessage ="";
 		isException = false;
+		jSonResponse = "";
 		
 		METHOD_NAME = "GetGamesByDayJson";
 		requestObject = new SoapObject(NAMESPACE, METHOD_NAME);
@@ -150,6 +152,7 @@ public class WebHandler {
 	public ArrayList<GamePlay> getGamesByTournament(int Id, String Date) {
 		ExceptionMessage ="";
 		isException =false;
+		jSonResponse = "";
 		
 		METHOD_NAME = "GetGamesByTournamentJson";
 		requestObject = new SoapObject(NAMESPACE, METHOD_NAME);
@@ -199,6 +202,7 @@ public class WebHandler {
 	public GamePlay getGameDetail(long GameId) {
 		ExceptionMessage = "";
 		isException = false;
+		jSonResponse = "";
 		METHOD_NAME = "GetGameByIdJson";
 		requestObject = new SoapObject(NAMESPACE, METHOD_NAME);
 		requestObject.addProperty("GameId", GameId);
@@ -245,6 +249,7 @@ public class WebHandler {
 	public ArrayList<Tournament> getTournamentGames(String Date) {
 		ExceptionMessage = "";
 		isException = false;
+		jSonResponse = "";
 		METHOD_NAME = "GetTournamentByDateJson";
 		requestObject = new SoapObject(NAMESPACE, METHOD_NAME);
 		requestObject.addProperty("Date", Date);
@@ -295,6 +300,7 @@ public class WebHandler {
 	public GlobalSettings getGetGlobalSettings() {
 		ExceptionMessage = "";
 		isException = false;
+		jSonResponse = "";
 		
 		METHOD_NAME = "GetGlobalSettingsJson";
 		requestObject = new SoapObject(NAMESPACE, METHOD_NAME);
@@ -342,6 +348,7 @@ public class WebHandler {
 	public GCMResponse RegisterDevice(String GCMId, String verCode) {
 		ExceptionMessage = "";
 		isException = false;
+		jSonResponse = "";
 		
 		METHOD_NAME = "RegisterGCMDeviceJson";
 		requestObject = new SoapObject(NAMESPACE, METHOD_NAME);

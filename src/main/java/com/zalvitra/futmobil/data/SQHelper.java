@@ -40,11 +40,12 @@ public class SQHelper extends SQLiteOpenHelper{
 
 	    @Override
 	    public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
-	         db.execSQL( "DROP TABLE IF EXISTS" + "SETTINGS");
-	         db.execSQL( "DROP TABLE IF EXISTS" + "FAVORITE_TEAMS");
-	         db.execSQL( "DROP TABLE IF EXISTS" + "TEAMS");
-	         db.execSQL( "DROP TABLE IF EXISTS" + "FRIENDS");
-	         db.execSQL( "DROP TABLE IF EXISTS" + "COUNTRY");
+	         db.execSQL( "DROP TABLE IF EXISTS " + "SETTINGS");
+	         db.execSQL( "DROP TABLE IF EXISTS " + "FAVORITE_TEAMS");
+	         db.execSQL( "DROP TABLE IF EXISTS " + "TEAMS");
+	         db.execSQL( "DROP TABLE IF EXISTS " + "FRIENDS");
+	         db.execSQL( "DROP TABLE IF EXISTS " + "COUNTRY");
+	         onCreate(db);
 	         
 	    }
 

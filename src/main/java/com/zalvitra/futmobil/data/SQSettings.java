@@ -201,6 +201,7 @@ public class SQSettings extends Settings implements iSQHelper {
 
 				} else
 					CommitDefaultChanges();
+				cursor.close();
 			} else
 				CommitDefaultChanges();
 		} else
@@ -223,10 +224,10 @@ public class SQSettings extends Settings implements iSQHelper {
 		wsHandler = new WebHandler();
 			
 		GlobalSettings settings = wsHandler.getGetGlobalSettings();
-		isSettingsDownloaded = true;
 		
 		if(settings!=null)
 		{
+			isSettingsDownloaded = true;
 			if (settings.getTeams() != null) {
 				for (int i = 0; i < settings.getTeams().size(); i++) {
 

@@ -4,7 +4,7 @@ package com.zalvitra.futmobil.models;
  * One event of a game's time line; EventType is YellowCard, RedCard, Penalty, gol, playerIn or
  * playerOut.
  */
-public class GameEvent {
+public class GameEvent implements java.io.Serializable {
 
 	private int PlayerNumber;
 	private String PlayerName;

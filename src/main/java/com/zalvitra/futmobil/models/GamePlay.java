@@ -6,7 +6,7 @@ import java.util.ArrayList;
  * One game between a visitor and a home club, each side with its own roster, goal count and event
  * timeline.
  */
-public class GamePlay {
+public class GamePlay implements java.io.Serializable {
 
 	/**
 	 * Stays 0 until set, since it is a primitive long.

@@ -3,7 +3,7 @@ package com.zalvitra.futmobil.models;
 /**
  * A player of a game's squad; PositionShortName is GoolKeeper, Defender, MidFielder or Attacker.
  */
-public class Player {
+public class Player implements java.io.Serializable {
 
 	private int Number;
 	private String Name;

@@ -3,7 +3,7 @@ package com.zalvitra.futmobil.models;
 /**
  * A club as the service sends it; Favorite is only kept on this device.
  */
-public class Team {
+public class Team implements java.io.Serializable {
 
 	private int Id;
 	private String Name;

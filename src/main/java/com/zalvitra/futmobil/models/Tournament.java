@@ -3,7 +3,7 @@ package com.zalvitra.futmobil.models;
 /**
  * A tournament; PlayersLength is its format: 5, 7, 9 or 11 players a side.
  */
-public class Tournament {
+public class Tournament implements java.io.Serializable {
 
 	private int Id;
 	private String Name;
