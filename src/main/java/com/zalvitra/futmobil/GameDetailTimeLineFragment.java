@@ -52,8 +52,8 @@ public class GameDetailTimeLineFragment extends Fragment {
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 
-		// mPage and gameId are restored from arguments but are not used to draw the view; gamePlay
-		// is.
+		// mPage and gameId are restored from arguments but are not used to draw the view; gamePlay,
+		// restored with them, is.
 		mPage = getArguments().getInt(ARG_PAGE);
 		gameId = getArguments().getLong(ARG_GAME);
 		gamePlay = (GamePlay) getArguments().getSerializable(ARG_GAME_PLAY);
