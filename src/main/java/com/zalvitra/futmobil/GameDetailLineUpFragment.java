@@ -103,7 +103,7 @@ public class GameDetailLineUpFragment extends Fragment {
 
 
 				// Each player gets a new row; a null player list leaves its column empty.
-				View viewEventRow = inflater.inflate(R.layout.item_line_up, null);;
+				View viewEventRow = inflater.inflate(R.layout.item_line_up, null);
 
 				Button btoPlayerNumber = (Button) viewEventRow.findViewById(R.id.btoPlayerNumber);
 				TextView tvPlayerName = (TextView) viewEventRow.findViewById(R.id.tvPlayerName);
@@ -120,7 +120,7 @@ public class GameDetailLineUpFragment extends Fragment {
 		if(gamePlay.getHomeClubPlayers() != null){
 			for (Player player: gamePlay.getHomeClubPlayers() ){
 
-				View viewEventRow = inflater.inflate(R.layout.item_line_up, null);;
+				View viewEventRow = inflater.inflate(R.layout.item_line_up, null);
 
 				Button btoPlayerNumber = (Button) viewEventRow.findViewById(R.id.btoPlayerNumber);
 				TextView tvPlayerName = (TextView) viewEventRow.findViewById(R.id.tvPlayerName);

@@ -98,7 +98,7 @@ public class GameDetailTimeLineFragment extends Fragment {
 
 
 				// A fresh row per event; the row order is the order of the list from gamePlay.
-				View viewEventRow = inflater.inflate(R.layout.item_time_line, null);;
+				View viewEventRow = inflater.inflate(R.layout.item_time_line, null);
 
 				Button btoPlayerNumber = (Button) viewEventRow.findViewById(R.id.btoPlayerNumber);
 				TextView tvPlayerName = (TextView) viewEventRow.findViewById(R.id.tvPlayerName);
@@ -142,7 +142,7 @@ public class GameDetailTimeLineFragment extends Fragment {
 		if(gamePlay.getTimeLineHomeClub() != null){
 			for (GameEvent event: gamePlay.getTimeLineHomeClub() ){
 
-				View viewEventRow = inflater.inflate(R.layout.item_time_line, null);;
+				View viewEventRow = inflater.inflate(R.layout.item_time_line, null);
 
 				Button btoPlayerNumber = (Button) viewEventRow.findViewById(R.id.btoPlayerNumber);
 				TextView tvPlayerName = (TextView) viewEventRow.findViewById(R.id.tvPlayerName);

@@ -25,7 +25,7 @@ public class SQSettings extends Settings implements iSQHelper {
 	private SQLiteDatabase db = null;
 	private WebHandler wsHandler = null;
 	private Context context = null;
-	private ProgressDialog progressDialog = null;;
+	private ProgressDialog progressDialog = null;
 	private boolean hasError = false;
 	
 	private final Handler mHandler = new Handler();
