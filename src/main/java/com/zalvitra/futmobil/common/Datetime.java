@@ -47,20 +47,20 @@ public class Datetime {
 		String[] dates = new String[30];
 
 		Calendar date = Calendar.getInstance();
-		SimpleDateFormat fomarterNumber = new SimpleDateFormat("dd");
-		SimpleDateFormat fomarterName = new SimpleDateFormat("EEE");
-		SimpleDateFormat fomarterFullDate = new SimpleDateFormat("yyyy-MM-dd");
-		SimpleDateFormat fomarterDate = new SimpleDateFormat("EEE dd/MM/yyyy");
+		SimpleDateFormat formatterNumber = new SimpleDateFormat("dd");
+		SimpleDateFormat formatterName = new SimpleDateFormat("EEE");
+		SimpleDateFormat formatterFullDate = new SimpleDateFormat("yyyy-MM-dd");
+		SimpleDateFormat formatterDate = new SimpleDateFormat("EEE dd/MM/yyyy");
 
 		// Thirty days starting six days before today
 		for (int i = 0, count = -6; i <= 29; i++, count++) {
 			// date is reset to today after each step, so adding count gives an offset from today;
 			// e.g. i = 0 gives today minus 6 and i = 6 gives today.
 			date.add(Calendar.DATE, count);
-			datesNumbers[i] = fomarterNumber.format(date.getTime());
-			datesNames[i] = fomarterName.format(date.getTime());
-			dateFullDate[i] = fomarterFullDate.format(date.getTime());
-			dates[i] = fomarterDate.format(date.getTime());
+			datesNumbers[i] = formatterNumber.format(date.getTime());
+			datesNames[i] = formatterName.format(date.getTime());
+			dateFullDate[i] = formatterFullDate.format(date.getTime());
+			dates[i] = formatterDate.format(date.getTime());
 			date = Calendar.getInstance();
 		}
 
