@@ -32,7 +32,7 @@ public class FavoriteTeams {
 
 	final ArrayList<Team> teams = new ArrayList<Team>();
 
-	private Thread mainThread;
+	private Thread downloadThread;
 	/**
 	 * Created on the thread that builds this object, so posted runnables run on that thread's
 	 * looper.
@@ -100,7 +100,7 @@ public class FavoriteTeams {
 			btoSave.setVisibility(View.INVISIBLE);
 
 			p.setVisibility(View.VISIBLE);
-			mainThread = new Thread() {
+			downloadThread = new Thread() {
 
 				@Override
 				public void run() {
@@ -134,7 +134,7 @@ public class FavoriteTeams {
 					// The download is over: settings left open for it by Cancel are closed now.
 					tHandler.post(new Runnable() {
 						public void run() {
-							mainThread = null;
+							downloadThread = null;
 							if (!dialog.isShowing()) {
 								settings.Close();
 							}
@@ -142,7 +142,7 @@ public class FavoriteTeams {
 					});
 				}
 			};
-			mainThread.start();
+			downloadThread.start();
 
 		}
 
@@ -188,7 +188,7 @@ public class FavoriteTeams {
 				settings.setRequestTeamSelection(false);
 				settings.CommitDefaultChanges();
 				// A download still under way uses the settings; it closes them when it ends.
-				if (mainThread == null) {
+				if (downloadThread == null) {
 					settings.Close();
 				}
 
@@ -199,7 +199,7 @@ public class FavoriteTeams {
 		dialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
 			@Override
 			public void onCancel(DialogInterface d) {
-				if (mainThread == null) {
+				if (downloadThread == null) {
 					settings.Close();
 				}
 			}
