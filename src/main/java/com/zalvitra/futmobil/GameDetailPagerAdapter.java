@@ -25,19 +25,19 @@ public class GameDetailPagerAdapter extends FragmentPagerAdapter {
 	@Override
 	public Fragment getItem(int position) {
 
-		Fragment pager = null;
+		Fragment page = null;
 
 		switch (position) {
 			case 0: {
 				// Reads gameId and gamePlay at the time the page is created; set them before the
 				// pager asks for items.
-				pager = GameDetailTimeLineFragment.create(position,gameId,gamePlay);
+				page = GameDetailTimeLineFragment.create(position,gameId,gamePlay);
 				break;
 			}
 
 
 			case 1: {
-				pager = GameDetailLineUpFragment.create(position, gameId, gamePlay);
+				page = GameDetailLineUpFragment.create(position, gameId, gamePlay);
 				break;
 			}
 			default: {
@@ -46,7 +46,7 @@ public class GameDetailPagerAdapter extends FragmentPagerAdapter {
 			}
 		}
 
-		return pager;
+		return page;
 
 	}
 
