@@ -285,12 +285,12 @@ public class GameDetailActivity extends FragmentActivity implements ViewPager.On
 	    	if (refresh) {
 		    	t = new Timer();
 		    	// Create a new instance of TimerTask and Overwrite point 'run'
-		    	TimerTask refresh = new TimerTask() {
+		    	TimerTask task = new TimerTask() {
 		    	    public void run() {
 		    	        threadGameDetail(GameId);					    	        
 		    	    }
 		    	};		    	
-		    	t.schedule(refresh, 10000);
+		    	t.schedule(task, 10000);
 			}else if(t != null){
 				t.cancel();
 			}
