@@ -41,7 +41,6 @@ public class WebHandler {
 	
 
     // Web method to get list of news
-	@SuppressWarnings("unchecked")
 	public ArrayList<News> getNews(int count, Context context) {
 		ExceptionMessage = "";
 		isException = false;
@@ -81,7 +80,7 @@ public class WebHandler {
 
 				Type gType = new TypeToken<ArrayList<News>>() {
 				}.getType();
-				ArrayList<News> list = (ArrayList<News>) gson.fromJson(
+				ArrayList<News> list = gson.fromJson(
 						j.toString(), gType);
 				if (list != null)
 					return list;
@@ -98,7 +97,6 @@ public class WebHandler {
 	
 	
 	// Web method to get all list of games by day
-	@SuppressWarnings("unchecked")
 	public ArrayList<GamePlay> getGames(String Date) {
 		ExceptionMessage ="";
 		isException = false;
@@ -133,7 +131,7 @@ public class WebHandler {
 
 				Type gType = new TypeToken<ArrayList<GamePlay>>() {
 				}.getType();
-				ArrayList<GamePlay> game = (ArrayList<GamePlay>) gson.fromJson(
+				ArrayList<GamePlay> game = gson.fromJson(
 						j.toString(), gType);
 				if (game != null)
 					return game;
@@ -148,7 +146,6 @@ public class WebHandler {
 	}
 	
 	// Web method to get list of games by Tournament Id
-	@SuppressWarnings("unchecked")
 	public ArrayList<GamePlay> getGamesByTournament(int Id, String Date) {
 		ExceptionMessage ="";
 		isException =false;
@@ -183,7 +180,7 @@ public class WebHandler {
 
 				Type gType = new TypeToken<ArrayList<GamePlay>>() {
 				}.getType();
-				ArrayList<GamePlay> game = (ArrayList<GamePlay>) gson.fromJson(
+				ArrayList<GamePlay> game = gson.fromJson(
 						j.toString(), gType);
 				if (game != null)
 					return game;
@@ -231,7 +228,7 @@ public class WebHandler {
 
 				Type gType = new TypeToken<GamePlay>() {
 				}.getType();
-				GamePlay game = (GamePlay) gson.fromJson(j.toString(), gType);
+				GamePlay game = gson.fromJson(j.toString(), gType);
 				if (game != null)
 					return game;
 			} catch (Exception e) {
@@ -245,7 +242,6 @@ public class WebHandler {
 	
 	
 	// Web method to get all list of tournaments by day
-	@SuppressWarnings("unchecked")
 	public ArrayList<Tournament> getTournamentGames(String Date) {
 		ExceptionMessage = "";
 		isException = false;
@@ -282,7 +278,7 @@ public class WebHandler {
 				Type gType = new TypeToken<ArrayList<Tournament>>() {
 				}.getType();
 				
-				ArrayList<Tournament> list = (ArrayList<Tournament>) gson.fromJson(
+				ArrayList<Tournament> list = gson.fromJson(
 						j.toString(), gType);
 				if (list != null)
 					return list;
@@ -330,7 +326,7 @@ public class WebHandler {
 
 				Type gType = new TypeToken<GlobalSettings>() {
 				}.getType();
-				GlobalSettings settings = (GlobalSettings) gson.fromJson(
+				GlobalSettings settings = gson.fromJson(
 						j.toString(), gType);
 				if (settings != null)
 					return settings;
@@ -380,7 +376,7 @@ public class WebHandler {
 
 				Type gType = new TypeToken<GCMResponse>() {
 				}.getType();
-				GCMResponse response = (GCMResponse) gson.fromJson(
+				GCMResponse response = gson.fromJson(
 						j.toString(), gType);
 				if (response != null)
 					return response;
