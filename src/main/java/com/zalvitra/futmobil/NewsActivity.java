@@ -174,7 +174,7 @@ public class NewsActivity extends ListActivity {
 				v = vi.inflate(layoutResourceId, parent, false);
 			}
 
-			News item = items.get(position);
+			final News item = items.get(position);
 
 			if (item != null) {
 				TextView txtTitle = (TextView) v.findViewById(R.id.title);
@@ -191,7 +191,6 @@ public class NewsActivity extends ListActivity {
 				} else {
 					txtDesc.setText(item.getDescription());
 				}
-				final News mainNews = item;
 				// Set on every bind so that a recycled row opens the item it currently shows.
 				v.setOnClickListener(new View.OnClickListener() {
 					@Override
@@ -200,12 +199,12 @@ public class NewsActivity extends ListActivity {
 								NewsDetailActivity.class);
 						Bundle b = new Bundle();
 						// These keys must match those NewsDetailActivity reads from its extras.
-						b.putString("Author", mainNews.getAuthor());
-						b.putString("AuthorURL", mainNews.getAuthorURL());
-						b.putString("Date", mainNews.getDate());
-						b.putString("Description", mainNews.getDescription());
-						b.putString("ImageURL", mainNews.getImageURL());
-						b.putString("Title", mainNews.getTitle());
+						b.putString("Author", item.getAuthor());
+						b.putString("AuthorURL", item.getAuthorURL());
+						b.putString("Date", item.getDate());
+						b.putString("Description", item.getDescription());
+						b.putString("ImageURL", item.getImageURL());
+						b.putString("Title", item.getTitle());
 						i.putExtras(b);
 						startActivity(i);
 					}
