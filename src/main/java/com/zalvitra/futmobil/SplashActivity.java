@@ -25,8 +25,6 @@ public class SplashActivity extends Activity {
         
         final SQSettings settings = new SQSettings(this);
         
-        final SplashActivity activity = this;
-
         // Downloads the settings only when none are stored, then always moves on to MainActivity.
         mSplashThread = new Thread() {
             @Override
@@ -47,9 +45,9 @@ public class SplashActivity extends Activity {
                     // Finishes the splash so that Back from MainActivity does not return to it.
                     finish();    
                     // Run next activity
-                    Intent intent2 = new Intent();
-                    intent2.setClass(activity, MainActivity.class);
-                    startActivity(intent2);
+                    Intent intent = new Intent();
+                    intent.setClass(SplashActivity.this, MainActivity.class);
+                    startActivity(intent);
                 }
 
             }
