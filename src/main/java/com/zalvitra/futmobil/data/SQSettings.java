@@ -9,6 +9,7 @@ import android.os.Handler;
 import android.util.Log;
 
 import com.zalvitra.futmobil.R;
+import com.zalvitra.futmobil.common.Defaults;
 import com.zalvitra.futmobil.common.WebHandler;
 import com.zalvitra.futmobil.models.Country;
 import com.zalvitra.futmobil.models.GlobalSettings;
@@ -38,7 +39,7 @@ public class SQSettings extends Settings implements iSQHelper {
 	public SQSettings(Context context)
 	{
 		this.context = context;
-		dbHelper = new SQHelper(context, "COM.ZALVITRA.FUTMOBIL.DB", null, 1);
+		dbHelper = new SQHelper(context, Defaults.DATABASE_NAME, null, Defaults.DATABASE_VERSION_CODE);
 		db = dbHelper.getWritableDatabase();
 		mThread = new Thread();
 		Initialize();
@@ -270,7 +271,7 @@ public class SQSettings extends Settings implements iSQHelper {
 		{
 			hasError = wsHandler.getIsExceptionThrown();
 			
-			Log.d("com.zalvitra.futmobil", wsHandler.getExceptionMessage());
+			Log.d(Defaults.LOG_TAG, wsHandler.getExceptionMessage());
 			mHandler.post(new Runnable() {
 	            public void run() {
 	            	progressDialog.dismiss();
